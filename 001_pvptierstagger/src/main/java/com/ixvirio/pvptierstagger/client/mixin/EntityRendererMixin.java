@@ -3,7 +3,8 @@ package com.ixvirio.pvptierstagger.client.mixin;
 import com.ixvirio.pvptierstagger.client.PlayerTierData;
 import com.ixvirio.pvptierstagger.client.TierDataAccessor;
 import com.ixvirio.pvptierstagger.client.TierFormat;
-import com.ixvirio.pvptierstagger.client.XYLARCHTIERTAGGERClient;
+import com.ixvirio.pvptierstagger.client.TierTaggerConfig;
+import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -34,10 +35,10 @@ public abstract class EntityRendererMixin {
             String playerName = accessor.tiertag$getPlayerName();
             if (playerName == null) return text;
 
-            PlayerTierData data = XYLARCHTIERTAGGERClient.TIER_CACHE.get(playerName.toLowerCase());
+            PlayerTierData data = XylarchTierTaggerClient.TIER_CACHE.get(playerName.toLowerCase());
             if (data == null) return text;
 
-            return TierFormat.buildMultiTag(data.tiers, text);
+            return TierFormat.buildMultiTag(data.tiers, text, TierTaggerConfig.get());
         }
         return text;
     }

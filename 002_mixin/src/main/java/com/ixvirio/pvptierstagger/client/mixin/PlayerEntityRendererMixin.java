@@ -1,7 +1,7 @@
 package com.ixvirio.pvptierstagger.client.mixin;
 
-import com.ixvirio.pvptierstagger.IdnTierlist;
-import com.ixvirio.pvptierstagger.client.IdnTierlistClient;
+import com.ixvirio.pvptierstagger.XylarchTierTagger;
+import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 import com.ixvirio.pvptierstagger.client.PlayerTierData;
 import com.ixvirio.pvptierstagger.client.TierFormat;
 import com.ixvirio.pvptierstagger.client.TierTaggerAboveBridge;
@@ -32,13 +32,13 @@ public abstract class PlayerEntityRendererMixin {
     @Inject(method = "method_62604(Lnet/minecraft/class_11890;Lnet/minecraft/class_10055;F)V", at = @At("TAIL"))
     private void tiertag$captureName(class_11890 playerLikeEntity, class_10055 state, float tickProgress, CallbackInfo ci) {
         if (!(playerLikeEntity instanceof class_742 player)) {
-            IdnTierlist.LOGGER.info("[TierTagger-DEBUG] skip: not AbstractClientPlayerEntity ({})", playerLikeEntity.getClass());
+            XylarchTierTagger.LOGGER.info("[TierTagger-DEBUG] skip: not AbstractClientPlayerEntity ({})", playerLikeEntity.getClass());
             return;
         }
 
         class_2561 originalDisplayName = state.field_53337;
         if (originalDisplayName == null) {
-            IdnTierlist.LOGGER.info("[TierTagger-DEBUG] skip: state.displayName is null");
+            XylarchTierTagger.LOGGER.info("[TierTagger-DEBUG] skip: state.displayName is null");
             return;
         }
 
@@ -47,26 +47,26 @@ public abstract class PlayerEntityRendererMixin {
         TierTaggerAboveBridge.clear(state);
 
         String playerName = player.method_7334().name();
-        PlayerTierData data = IdnTierlistClient.TIER_CACHE.get(playerName.toLowerCase());
+        PlayerTierData data = XylarchTierTaggerClient.TIER_CACHE.get(playerName.toLowerCase());
 
-        IdnTierlist.LOGGER.info("[TierTagger-DEBUG] player={} cacheHit={} cacheSize={}", playerName, data != null, IdnTierlistClient.TIER_CACHE.size());
+        XylarchTierTagger.LOGGER.info("[TierTagger-DEBUG] player={} cacheHit={} cacheSize={}", playerName, data != null, XylarchTierTaggerClient.TIER_CACHE.size());
 
         if (data == null) return; // no cached tier data for this player
 
         TierTaggerConfig config = TierTaggerConfig.get();
-        IdnTierlist.LOGGER.info("[TierTagger-DEBUG] position={}", config.position);
+        XylarchTierTagger.LOGGER.info("[TierTagger-DEBUG] position={}", config.position);
 
         if (config.position == TierTaggerConfig.Position.ABOVE) {
             class_5250 tagOnly = TierFormat.buildTagOnly(data.tiers, config);
             if (tagOnly != null) {
                 // Stash for LabelAboveMixin to draw as its own line; leave the name untouched.
                 TierTaggerAboveBridge.set(state, tagOnly);
-                IdnTierlist.LOGGER.info("[TierTagger-DEBUG] ABOVE mode: tag queued for LabelAboveMixin, name left untouched");
+                XylarchTierTagger.LOGGER.info("[TierTagger-DEBUG] ABOVE mode: tag queued for LabelAboveMixin, name left untouched");
             }
         } else {
             // LEFT / RIGHT — append/prepend the tag onto the nametag.
             state.field_53337 = TierFormat.buildMultiTag(data.tiers, originalDisplayName, config);
-            IdnTierlist.LOGGER.info("[TierTagger-DEBUG] LEFT/RIGHT mode applied, new displayName={}", state.field_53337.getString());
+            XylarchTierTagger.LOGGER.info("[TierTagger-DEBUG] LEFT/RIGHT mode applied, new displayName={}", state.field_53337.getString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvirio.pvptierstagger.client.mixin;
 
-import com.ixvirio.pvptierstagger.client.IdnTierlistClient;
+import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 import com.ixvirio.pvptierstagger.client.PlayerTierData;
 import com.ixvirio.pvptierstagger.client.TierFormat;
 import com.ixvirio.pvptierstagger.client.TierTaggerConfig;
@@ -30,7 +30,7 @@ public abstract class PlayerListHudMixin {
         String playerName = entry.method_2966().name();
         if (playerName == null) return;
 
-        PlayerTierData data = IdnTierlistClient.TIER_CACHE.get(playerName.toLowerCase());
+        PlayerTierData data = XylarchTierTaggerClient.TIER_CACHE.get(playerName.toLowerCase());
         if (data == null) return;
 
         class_2561 original = cir.getReturnValue();

@@ -1,0 +1,24 @@
+/* Stand-in for Fabric API's Event: listeners registered in order, and an invoker that calls them all. */
+package net.fabricmc.fabric.api.event;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new CopyOnWriteArrayList<>();
+    private final Function<List<T>, T> invokerFactory;
+
+    public Event(Function<List<T>, T> invokerFactory) {
+        this.invokerFactory = invokerFactory;
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    /** Fires the event: the returned listener hands the call to every registered one. */
+    public T invoker() {
+        return invokerFactory.apply(listeners);
+    }
+}
