@@ -160,7 +160,10 @@ public final class SkinFetcher {
     private static UUID lookupUuid(String username) {
         try {
             String encoded = URLEncoder.encode(username, StandardCharsets.UTF_8);
-            HttpRequest request = HttpRequest.newBuilder(URI.create("https://api.mojang.com/users/profiles/minecraft/" + encoded))
+            // The system property tiertagger.profileApi, the base that the name is appended to,
+            // points the lookup elsewhere.
+            String base = System.getProperty("tiertagger.profileApi", "https://api.mojang.com/users/profiles/minecraft/");
+            HttpRequest request = HttpRequest.newBuilder(URI.create(base + encoded))
                     .timeout(Duration.ofSeconds(8))
                     .header("Accept", "application/json")
                     .header("User-Agent", "Xylarch-Tier-Tagger/5.0.2")

@@ -36,7 +36,9 @@ public class XylarchTierTaggerClient implements ClientModInitializer {
      * concurrent map.
      */
     public static final Map<String, PlayerTierData> TIER_CACHE = new ConcurrentHashMap<>();
-    public static final List<String> API_URLS = List.of(
+    /** The tier servers, tried in this order; the system property tiertagger.apiUrls (comma-separated, in failover order) replaces them. */
+    public static final List<String> API_URLS = System.getProperty("tiertagger.apiUrls") != null
+            ? List.of(System.getProperty("tiertagger.apiUrls").split("\\s*,\\s*")) : List.of(
             "https://tiers-primary.example/api/players",
             "https://tiers-mirror.example/api/players"
     );
