@@ -36,7 +36,10 @@ public class XylarchTierTaggerClient implements ClientModInitializer {
      * concurrent map.
      */
     public static final Map<String, PlayerTierData> TIER_CACHE = new ConcurrentHashMap<>();
-    /** The tier servers, tried in this order; the system property tiertagger.apiUrls (comma-separated, in failover order) replaces them. */
+    /**
+     * The tier servers, tried in this order. The system property tiertagger.apiUrls, comma-separated
+     * in failover order, replaces them.
+     */
     public static final List<String> API_URLS = System.getProperty("tiertagger.apiUrls") != null
             ? List.of(System.getProperty("tiertagger.apiUrls").split("\\s*,\\s*")) : List.of(
             "https://tiers-primary.example/api/players",
