@@ -10,6 +10,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
@@ -30,7 +31,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S, ?> node = walk(input.split(" ", -1), arguments);
-        if (node == null || node.getCommand() == null) {
+        if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
@@ -47,8 +48,9 @@ public class CommandDispatcher<S> {
         for (ArgumentBuilder<S, ?> child : node == null ? roots : node.getArguments()) {
             if (child instanceof LiteralArgumentBuilder<?> literal) {
                 if (literal.getLiteral().startsWith(builder.getRemaining())) builder.suggest(literal.getLiteral());
-            } else if (((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider() != null) {
-                ((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider().getSuggestions(new CommandContext<>(source, arguments), builder);
+            } else {
+                SuggestionProvider<S> provider = ((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider();
+                if (provider != null) provider.getSuggestions(new CommandContext<>(source, arguments), builder);
             }
         }
         return builder.buildFuture();
