@@ -68,7 +68,7 @@ public class TierFormat {
      * RGB without alpha; used as style colors, where the alpha byte is not needed.
      */
     private static final Map<String, Integer> TIER_COLOR = Map.ofEntries(
-            Map.entry("LT5", 0x8A8A8A), Map.entry("LT4", 0x9E9E9E), Map.entry("HT4", 0xCD7F32),
+            Map.entry("LT5", 0x8A8A8A), Map.entry("HT5", 0x8FA8C8), Map.entry("LT4", 0x9E9E9E), Map.entry("HT4", 0xCD7F32),
             Map.entry("LT3", 0xB8732E), Map.entry("HT3", 0xE8A33D), Map.entry("LT2", 0xB6B6C0),
             Map.entry("HT2", 0xF0F0F5), Map.entry("LT1", 0xD4AF37), Map.entry("HT1", 0xFFD700)
     );

@@ -14,6 +14,7 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
@@ -54,7 +55,7 @@ public class TierTaggerCommands {
                                     .suggests(TierTaggerCommands::suggestGamemodes)
                                     .then(ClientCommandManager.argument("enabled", BoolArgumentType.bool())
                                             .executes(ctx -> setGamemode(ctx.getSource(),
-                                                    StringArgumentType.getString(ctx, "mode").toUpperCase(),
+                                                    StringArgumentType.getString(ctx, "mode").toUpperCase(Locale.ROOT),
                                                     BoolArgumentType.getBool(ctx, "enabled"))))))
             );
         });
