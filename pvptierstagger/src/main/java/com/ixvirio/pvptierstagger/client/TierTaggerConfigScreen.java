@@ -79,18 +79,18 @@ public class TierTaggerConfigScreen extends class_437 {
                         this.field_22787.method_1507(new PlayerSearchScreen(this));
                     }
                 })
-                .method_46434(centerX - 100, searchY, 200, 20)
+                .method_46434(centerX - buttonWidth / 2, searchY, buttonWidth, 20)
                 .method_46431());
 
         int doneY = searchY + rowHeight + 4;
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Selesai"), button -> this.method_25419())
-                .method_46434(centerX - 100, doneY, 200, 20)
+                .method_46434(centerX - buttonWidth / 2, doneY, buttonWidth, 20)
                 .method_46431());
     }
 
     @Override
     public void method_25419() {
-        // If there is no value to switch to, the close request is ignored.
+        // Without a client there is no screen to switch to, so the close request is ignored.
         if (this.field_22787 != null) {
             this.field_22787.method_1507(parent);
         }
