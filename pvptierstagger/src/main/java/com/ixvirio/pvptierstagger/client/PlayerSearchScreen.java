@@ -197,8 +197,8 @@ public class PlayerSearchScreen extends class_437 {
                     .method_10852(TierFormat.iconFor(gm))
                     .method_10852(class_2561.method_43470(" " + DISPLAY.getOrDefault(gm, gm) + ": " + (label != null ? label : "-")));
             int lx = px + 12 + col * 132;
-            int lyy = ty + row * 12;
-            ctx.method_27535(this.field_22793, line, lx, lyy, color);
+            int ly = ty + row * 12;
+            ctx.method_27535(this.field_22793, line, lx, ly, color);
             row++;
             // Wraps to a new column of width 132 after five rows.
             if (row == 5) {
