@@ -34,7 +34,6 @@ public abstract class PlayerListHudMixin {
         if (data == null) return;
 
         class_2561 original = cir.getReturnValue();
-        class_2561 modified = TierFormat.buildMultiTag(data.tiers, original, TierTaggerConfig.get());
-        cir.setReturnValue(modified);
+        cir.setReturnValue(TierFormat.buildMultiTag(data.tiers, original, TierTaggerConfig.get()));
     }
 }
