@@ -1,11 +1,11 @@
 package com.ixvirio.pvptierstagger.client.mixin;
 
 import com.ixvirio.pvptierstagger.XylarchTierTagger;
-import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 import com.ixvirio.pvptierstagger.client.PlayerTierData;
 import com.ixvirio.pvptierstagger.client.TierFormat;
 import com.ixvirio.pvptierstagger.client.TierTaggerAboveBridge;
 import com.ixvirio.pvptierstagger.client.TierTaggerConfig;
+import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 
 import net.minecraft.class_10055;
 import net.minecraft.class_1007;

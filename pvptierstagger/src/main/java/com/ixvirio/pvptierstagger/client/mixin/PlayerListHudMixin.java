@@ -1,9 +1,9 @@
 package com.ixvirio.pvptierstagger.client.mixin;
 
-import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 import com.ixvirio.pvptierstagger.client.PlayerTierData;
 import com.ixvirio.pvptierstagger.client.TierFormat;
 import com.ixvirio.pvptierstagger.client.TierTaggerConfig;
+import com.ixvirio.pvptierstagger.client.XylarchTierTaggerClient;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_355;
